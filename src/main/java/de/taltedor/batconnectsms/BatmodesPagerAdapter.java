@@ -34,19 +34,19 @@ public class BatmodesPagerAdapter extends FragmentStatePagerAdapter {
                 tab1.setArguments(args);
                 return tab1;
             case 1:
-                BatmodesTab2Fragment tab2 = new BatmodesTab2Fragment();
+                BatmodesPlusTab2Fragment tab2 = new BatmodesPlusTab2Fragment();
                 args = new Bundle();
                 args.putString("telNumber", mTelNumber);
                 tab2.setArguments(args);
                 return tab2;
             case 2:
-                BatmodesTab3Fragment tab3 = new BatmodesTab3Fragment();
+                BatmodesPlusTab3Fragment tab3 = new BatmodesPlusTab3Fragment();
                 args = new Bundle();
                 args.putString("telNumber", mTelNumber);
                 tab3.setArguments(args);
                 return tab3;
             case 3:
-                BatmodesTab4Fragment tab4 = new BatmodesTab4Fragment();
+                BatmodesPlusTab4Fragment tab4 = new BatmodesPlusTab4Fragment();
                 args = new Bundle();
                 args.putString("telNumber", mTelNumber);
                 tab4.setArguments(args);

@@ -21,7 +21,7 @@ public final class SystemBarInsets {
         // Pad for the keyboard unless the window uses adjustNothing (0x30)
         boolean shouldAvoidKeyboard =
                 (activity.getWindow().getAttributes().softInputMode
-                        & WindowManager.LayoutParams.SOFT_INPUT_ADJUST_MASK) != 0x30;
+                        & WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST) != 0x30;
 
         ViewGroup content = activity.findViewById(android.R.id.content);
 
