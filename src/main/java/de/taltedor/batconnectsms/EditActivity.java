@@ -84,9 +84,9 @@ public class EditActivity extends AppCompatActivity {
         // Maps the stored device name to a spinner index. Any unknown name falls back to the first
         // entry, 0.
         int pick = 0;
-        if(device.equals("BATmode S/2S")) {
+        if(device.equals("BATmode S/2S/3S")) {
             pick = 0;
-        } else if(device.equals("BATmode S+/2S+")) {
+        } else if(device.equals("BATmode S+/2S+/3S+")) {
             pick = 1;
         } else if(device.equals("iSocket")) {
             pick = 2;

@@ -652,7 +652,7 @@ public class RemoteActivity extends AppCompatActivity {
         } else {
 
             selection = "address" + " = ? AND (type = '1' OR type = '2'  OR type = '5') LIMIT 1";
-            selectionArgs[0] = "%" + number + "%";
+            selectionArgs[0] = number;
         }
 
 
@@ -783,7 +783,7 @@ public class RemoteActivity extends AppCompatActivity {
                                 imgView.setImageDrawable(getApplicationContext().getResources().getDrawable(bid));
                             } else if (delStatusString.equals("64")) {
 
-                                final int bid = getApplicationContext().getResources().getIdentifier("alarm", "drawable", getApplicationContext().getPackageName());
+                                final int bid = getApplicationContext().getResources().getIdentifier("alert", "drawable", getApplicationContext().getPackageName());
 
                                 imgView.setImageDrawable(getApplicationContext().getResources().getDrawable(bid));
                             } else {
@@ -855,7 +855,7 @@ public class RemoteActivity extends AppCompatActivity {
                 selectionArgs[0] = "%" + shortnumber + "%";
             } else {
                 selection = "address = ? AND (type = '1' OR type = '2'  OR type = '5')";
-                selectionArgs[0] = "%" + number + "%";
+                selectionArgs[0] = number;
             }
 
             Uri mSmsinboxQueryUri = Uri.parse("content://sms/");
