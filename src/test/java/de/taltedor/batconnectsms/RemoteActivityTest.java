@@ -79,8 +79,13 @@ public class RemoteActivityTest extends AppTest {
     }
 
     @Test
-    public void iSocketSendsThePickedPowerState() {
+    public void iSocketAsksForCreditAndSendsThePickedPowerState() {
         RemoteActivity remote = remote("iSocket", NUMBER);
+        tab(remote, 1);
+        tap(remote, R.id.ButtonGetCredit);
+        ok();
+        assertSent("SALDO");
+
         tab(remote, 2);
         tap(remote, R.id.ButtonSetPowerSate);
         ((Spinner) dialog().findViewById(R.id.spinner)).setSelection(2);
