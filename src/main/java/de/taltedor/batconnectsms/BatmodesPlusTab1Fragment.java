@@ -289,9 +289,11 @@ public class BatmodesPlusTab1Fragment extends Fragment implements View.OnClickLi
 			    
 			    adb.setView(dialogView3).setPositiveButton("OK", new DialogInterface.OnClickListener() {
 			    		public void onClick(DialogInterface dialog, int id) {
-			    			// Both minute values must be at most 360. If either is larger, only a
-			    			// warning is shown and no confirmation or SMS follows.
-			    			if(Integer.parseInt(minutesFrom.getText().toString()) <= 360 && Integer.parseInt(minutesTo.getText().toString()) <= 360 ) {
+			    			// Both minute values must be whole numbers of at most 360. If either is
+			    			// empty, not a number or larger, only a warning is shown and no
+			    			// confirmation or SMS follows.
+			    			if(minutesFrom.getText().toString().matches("[-+]?\\d{1,9}") && minutesTo.getText().toString().matches("[-+]?\\d{1,9}")
+			    					&& Integer.parseInt(minutesFrom.getText().toString()) <= 360 && Integer.parseInt(minutesTo.getText().toString()) <= 360 ) {
 			    				new AlertDialog.Builder(dialogView3.getContext())
 				    	    	.setTitle(R.string.sendSMS)
 				    	    	.setMessage(R.string.sendSMSString)			    	    	

@@ -297,10 +297,12 @@ public class BatmodesTab1Fragment extends Fragment implements View.OnClickListen
                         .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
-                                // Both offsets are read when OK is tapped and must be integer
-                                // text. The confirmation only appears when both are at most 360;
-                                // otherwise the warning dialog is shown and nothing is sent.
-                                if (Integer.parseInt(minutesFrom.getText().toString()) <= 360 && Integer.parseInt(minutesTo.getText().toString()) <= 360) {
+                                // Both offsets are read when OK is tapped. The confirmation only
+                                // appears when both are whole numbers of at most 360; otherwise,
+                                // empty or not a number included, the warning dialog is shown and
+                                // nothing is sent.
+                                if (minutesFrom.getText().toString().matches("[-+]?\\d{1,9}") && minutesTo.getText().toString().matches("[-+]?\\d{1,9}")
+                                        && Integer.parseInt(minutesFrom.getText().toString()) <= 360 && Integer.parseInt(minutesTo.getText().toString()) <= 360) {
                                     new AlertDialog.Builder(sunView.getContext())
                                             .setTitle(R.string.sendSMS)
                                             .setMessage(R.string.sendSMSString)

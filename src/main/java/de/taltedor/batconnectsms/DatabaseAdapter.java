@@ -212,7 +212,9 @@ public class DatabaseAdapter extends SQLiteOpenHelper {
      */
     public int getMaxColumnData(){
         SQLiteStatement simpleQuery = mDb.compileStatement("SELECT MAX(item_position) FROM item_table");
-        return (int) simpleQuery.simpleQueryForLong();
+        int maxPosition = (int) simpleQuery.simpleQueryForLong();
+        simpleQuery.close();
+        return maxPosition;
     }
 
 }

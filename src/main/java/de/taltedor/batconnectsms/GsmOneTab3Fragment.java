@@ -149,7 +149,7 @@ public class GsmOneTab3Fragment extends Fragment implements View.OnClickListener
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 FragmentActivity activity = getActivity();
                                 if (activity instanceof RemoteActivity) {
-                                    ((RemoteActivity) activity).sendTextSMS(mTelNumber, "#09#01");
+                                    ((RemoteActivity) activity).sendTextSMS(mTelNumber, "#09#1#");
                                 }
                             }
                         }).setNegativeButton(R.string.cancelString, new DialogInterface.OnClickListener() {

@@ -129,11 +129,10 @@ public class ISocketTab3Fragment extends Fragment implements View.OnClickListene
 				public void onClick (DialogInterface dialog, int id) {
 					final EditText time = (EditText) timeView.findViewById(R.id.editTextRestart);
 
-					// An empty or non-numeric entry makes parseInt throw inside this click
-					// handler, because nothing catches it. A value above 600 only shows the
+					// An empty or non-numeric entry, or a value above 600, only shows the
 					// warning and sends nothing. The limit is inclusive: 600 is accepted, and so
 					// are 0 and negative numbers.
-					if (Integer.parseInt(time.getText().toString()) > 600) { //warning
+					if (!time.getText().toString().matches("[-+]?\\d{1,9}") || Integer.parseInt(time.getText().toString()) > 600) { //warning
 						// The warning offers only OK and sends nothing. To send a value, the user
 						// has to reopen the restart dialog.
 						new AlertDialog.Builder(timeView.getContext())

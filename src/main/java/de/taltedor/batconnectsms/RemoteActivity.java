@@ -46,6 +46,10 @@ public class RemoteActivity extends AppCompatActivity {
 
     public SimpleCursorAdapter historyCursorAdapter;
 
+    // The report receivers of the last send. The next send replaces them, and onDestroy releases
+    // them.
+    private BroadcastReceiver sentReceiver, deliveredReceiver;
+
     /**
      * Expects the extras "name", "telNumber" and "device". Any device string not matched below
      * gets no tabs and no pager adapter, but the message history is still loaded.
@@ -297,6 +301,10 @@ public class RemoteActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
 
+        if (sentReceiver != null) {
+            unregisterReceiver(sentReceiver);
+            unregisterReceiver(deliveredReceiver);
+        }
         super.onDestroy();
 
     }
@@ -317,8 +325,15 @@ public class RemoteActivity extends AppCompatActivity {
 		PendingIntent deliveredPI = PendingIntent.getBroadcast(this, 0,
 				new Intent(DELIVERED), 0);
 
+		// Both reports of every send arrive under the same two actions, so one receiver for each
+		// is enough: the last send's pair is replaced.
+		if (sentReceiver != null) {
+			unregisterReceiver(sentReceiver);
+			unregisterReceiver(deliveredReceiver);
+		}
+
 		// ---when the SMS has been sent---
-		registerReceiver(new BroadcastReceiver() {
+		registerReceiver(sentReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context arg0, Intent arg1) {
 				// Result codes not listed here produce no toast.
@@ -348,7 +363,7 @@ public class RemoteActivity extends AppCompatActivity {
 		}, new IntentFilter(SENT));
 
 		// ---when the SMS has been delivered---
-		registerReceiver(new BroadcastReceiver() {
+		registerReceiver(deliveredReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context arg0, Intent arg1) {
 				// Only a success or cancelled delivery report produces a toast; other codes are
@@ -635,9 +650,8 @@ public class RemoteActivity extends AppCompatActivity {
         // three. For example, "01234567890" and "+491234567890" both become "1234567890".
         if (number.length() > 10) {
 
-            // A long number starting with neither prefix leaves this empty. The pattern is then
-            // "%%", which LIKE matches against every address.
-            String shortnumber = "";
+            // Starts as the full number, so a long number with neither prefix is matched as-is.
+            String shortnumber = number;
             if (number.startsWith("0")) {
                 shortnumber = number.substring(1);
             } else if (number.startsWith("+")) {
@@ -808,6 +822,8 @@ public class RemoteActivity extends AppCompatActivity {
             });
 
             final ListView listView = (ListView) this.findViewById(R.id.listViewHistory);
+            // The replaced adapter's cursor is closed.
+            ((SimpleCursorAdapter) listView.getAdapter()).changeCursor(null);
             listView.setAdapter(cursorAdapter);
 
             TextView textView = (TextView) this.findViewById(R.id.noMessageText);
@@ -815,6 +831,7 @@ public class RemoteActivity extends AppCompatActivity {
             textView.setVisibility(View.INVISIBLE);
 
         }else{
+            cursor.close();
             TextView textView = (TextView) this.findViewById(R.id.noMessageText);
 
             textView.setVisibility(View.VISIBLE);
@@ -878,8 +895,8 @@ public class RemoteActivity extends AppCompatActivity {
         protected void onPostExecute(Cursor cursor) {
             super.onPostExecute(cursor);
 
-            // Runs on the UI thread. An empty cursor is not given to the adapter; only the
-            // no-message text is shown.
+            // Runs on the UI thread. An empty cursor is closed, not given to the adapter; only
+            // the no-message text is shown.
             if (cursor.moveToFirst()) {
 
                 // changeCursor closes the cursor the adapter held before.
@@ -889,6 +906,7 @@ public class RemoteActivity extends AppCompatActivity {
                 textView.setVisibility(View.INVISIBLE);
 
             } else {
+                cursor.close();
                 TextView textView = (TextView) findViewById(R.id.noMessageText);
                 textView.setVisibility(View.VISIBLE);
             }

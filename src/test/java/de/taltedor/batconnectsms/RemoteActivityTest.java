@@ -95,7 +95,7 @@ public class RemoteActivityTest extends AppTest {
     }
 
     @Test
-    public void drh301SendsThePassword() {
+    public void drh301SendsThePasswordAndCallOn() {
         RemoteActivity remote = remote("DRH-301 v3/v4 Master", NUMBER);
         tab(remote, 1);
         tap(remote, R.id.ButtonReset);
@@ -103,23 +103,35 @@ public class RemoteActivityTest extends AppTest {
         ok();
         ok();
         assertSent("#08#1234#");
+
+        tab(remote, 2);
+        tap(remote, R.id.ButtonCallOn);
+        ok();
+        assertSent("#09#1#");
     }
 
     @Test
-    public void tooLargeSunOffsetOrRestartTimeWarnsAndSendsNothing() {
-        RemoteActivity batmode = remote("BATmode S/2S/3S", NUMBER);
-        tap(batmode, R.id.ButtonPlaySun);
-        type(R.id.editTextSunTo, "361");
-        ok();
-        assertEquals(batmode.getString(R.string.warningMessage), shadowOf(dialog()).getMessage());
+    public void tooLargeOrEmptySunOffsetOrRestartTimeWarnsAndSendsNothing() {
+        for (String device : new String[]{"BATmode S/2S/3S", "BATmode S+/2S+/3S+"}) {
+            RemoteActivity batmode = remote(device, NUMBER);
+            for (String minutes : new String[]{"361", ""}) {
+                tap(batmode, R.id.ButtonPlaySun);
+                type(R.id.editTextSunTo, minutes);
+                ok();
+                assertEquals(batmode.getString(R.string.warningMessage), shadowOf(dialog()).getMessage());
+                ok();
+            }
+        }
 
         RemoteActivity iSocket = remote("iSocket", NUMBER);
         tab(iSocket, 2);
-        tap(iSocket, R.id.ButtonSetRestartTime);
-        type(R.id.editTextRestart, "601");
-        ok();
-        assertEquals(iSocket.getString(R.string.warningMessage), shadowOf(dialog()).getMessage());
-        ok();
+        for (String time : new String[]{"601", ""}) {
+            tap(iSocket, R.id.ButtonSetRestartTime);
+            type(R.id.editTextRestart, time);
+            ok();
+            assertEquals(iSocket.getString(R.string.warningMessage), shadowOf(dialog()).getMessage());
+            ok();
+        }
         assertNull(lastSms());
     }
 
@@ -141,14 +153,18 @@ public class RemoteActivityTest extends AppTest {
     }
 
     @Test
-    public void sentAndDeliveryReportsShowToasts() throws Exception {
+    public void sentAndDeliveryReportsShowOneToastEach() throws Exception {
         RemoteActivity remote = remote("iSocket", NUMBER);
-        tap(remote, R.id.ButtonPowerOn);
-        ok();
+        for (int send = 0; send < 2; send++) {
+            tap(remote, R.id.ButtonPowerOn);
+            ok();
+        }
         assertSent("ON");
+        assertEquals(2, shadowOf(remote.getApplication()).getRegisteredReceivers().size());
 
         lastSms().getSentIntent().send(remote, Activity.RESULT_OK, null);
         idle();
+        assertEquals(1, ShadowToast.shownToastCount());
         assertEquals(remote.getString(R.string.commandSendString), ShadowToast.getTextOfLatestToast());
         lastSms().getDeliveryIntent().send(remote, Activity.RESULT_CANCELED, null);
         idle();
