@@ -39,13 +39,13 @@ public class BatmodesPlusTab3Fragment extends Fragment implements View.OnClickLi
         // All four ids must be present in fragment_batmodes_plus_tab3, or setOnClickListener
         // throws on a null view.
         button = (ImageButton) rootView.findViewById(R.id.ButtonWifiOn);
-        button.setOnClickListener((View.OnClickListener) this);
+        button.setOnClickListener(this);
         button = (ImageButton) rootView.findViewById(R.id.ButtonWifiOff);
-        button.setOnClickListener((View.OnClickListener) this);
+        button.setOnClickListener(this);
         button = (ImageButton) rootView.findViewById(R.id.ButtonWwanOn);
-        button.setOnClickListener((View.OnClickListener) this);
+        button.setOnClickListener(this);
         button = (ImageButton) rootView.findViewById(R.id.ButtonWwanOff);
-        button.setOnClickListener((View.OnClickListener) this);
+        button.setOnClickListener(this);
 
         return rootView;
     }

@@ -39,17 +39,17 @@ public class BatmodesPlusTab4Fragment extends Fragment implements View.OnClickLi
         // All six ids must be present in fragment_batmodes_plus_tab4, or setOnClickListener throws
         // on a null view.
         button = (ImageButton) rootView.findViewById(R.id.ButtonReboot);
-        button.setOnClickListener((View.OnClickListener) this);
+        button.setOnClickListener(this);
         button = (ImageButton) rootView.findViewById(R.id.ButtonEnableStatusSms);
-        button.setOnClickListener((View.OnClickListener) this);
+        button.setOnClickListener(this);
         button = (ImageButton) rootView.findViewById(R.id.ButtonDisableSms);
-        button.setOnClickListener((View.OnClickListener) this);
+        button.setOnClickListener(this);
         button = (ImageButton) rootView.findViewById(R.id.ButtonShutdown);
-        button.setOnClickListener((View.OnClickListener) this);
+        button.setOnClickListener(this);
         button = (ImageButton) rootView.findViewById(R.id.ButtonEnableMail);
-        button.setOnClickListener((View.OnClickListener) this);
+        button.setOnClickListener(this);
         button = (ImageButton) rootView.findViewById(R.id.ButtonDisableMail);
-        button.setOnClickListener((View.OnClickListener) this);
+        button.setOnClickListener(this);
 
         return rootView;
     }

@@ -485,7 +485,7 @@ public class BatmodesTab1Fragment extends Fragment implements View.OnClickListen
                                                     Spinner intSpinner = (Spinner) viewSetCalibration.findViewById(R.id.spinnerIntegrated);
                                                     // At position 0 the typed SPL value is ignored and
                                                     // "96.0" is sent in its place, which is why the
-                                                    // listener below disables that field.
+                                                    // listener above disables that field.
                                                     if (intSpinner.getSelectedItemPosition() == 0) {
                                                         integrated = "0";
                                                         referenceSPL = "96.0";

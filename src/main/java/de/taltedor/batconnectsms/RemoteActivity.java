@@ -23,6 +23,7 @@ import android.text.format.DateUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.CursorAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SimpleCursorAdapter;
@@ -89,7 +90,7 @@ public class RemoteActivity extends AppCompatActivity {
 
             // The tab listener is attached only after the tabs exist, so the automatic selection
             // of tab 0 raises no callback. Its selected tint is therefore set here by hand.
-            tabLayout.getTabAt(0).getIcon().setColorFilter(0xFFCCCCCC, PorterDuff.Mode.SRC_IN);
+            tabLayout.getTabAt(0).getIcon().setColorFilter(Color.LTGRAY, PorterDuff.Mode.SRC_IN);
             tabLayout.getTabAt(1).getIcon().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
             tabLayout.getTabAt(2).getIcon().setColorFilter(Color.WHITE,PorterDuff.Mode.SRC_IN);
             tabLayout.getTabAt(3).getIcon().setColorFilter(Color.WHITE,PorterDuff.Mode.SRC_IN);
@@ -105,7 +106,7 @@ public class RemoteActivity extends AppCompatActivity {
             tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
-                    tab.getIcon().setColorFilter(0xFFCCCCCC, PorterDuff.Mode.SRC_IN);
+                    tab.getIcon().setColorFilter(Color.LTGRAY, PorterDuff.Mode.SRC_IN);
                     viewPager.setCurrentItem(tab.getPosition());
                 }
 
@@ -139,7 +140,7 @@ public class RemoteActivity extends AppCompatActivity {
             tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.ic_tab_settings2));
             tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
-            tabLayout.getTabAt(0).getIcon().setColorFilter(0xFFCCCCCC, PorterDuff.Mode.SRC_IN);
+            tabLayout.getTabAt(0).getIcon().setColorFilter(Color.LTGRAY, PorterDuff.Mode.SRC_IN);
             tabLayout.getTabAt(1).getIcon().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
             tabLayout.getTabAt(2).getIcon().setColorFilter(Color.WHITE,PorterDuff.Mode.SRC_IN);
             tabLayout.getTabAt(3).getIcon().setColorFilter(Color.WHITE,PorterDuff.Mode.SRC_IN);
@@ -153,7 +154,7 @@ public class RemoteActivity extends AppCompatActivity {
             tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
-                    tab.getIcon().setColorFilter(0xFFCCCCCC, PorterDuff.Mode.SRC_IN);
+                    tab.getIcon().setColorFilter(Color.LTGRAY, PorterDuff.Mode.SRC_IN);
                     viewPager.setCurrentItem(tab.getPosition());
                 }
 
@@ -179,7 +180,7 @@ public class RemoteActivity extends AppCompatActivity {
             tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.ic_tab_info));
             tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.ic_tab_settings1));
             tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.ic_tab_settings2));
-            tabLayout.getTabAt(0).getIcon().setColorFilter(0xFFCCCCCC, PorterDuff.Mode.SRC_IN);
+            tabLayout.getTabAt(0).getIcon().setColorFilter(Color.LTGRAY, PorterDuff.Mode.SRC_IN);
             tabLayout.getTabAt(1).getIcon().setColorFilter(Color.WHITE,PorterDuff.Mode.SRC_IN);
             tabLayout.getTabAt(2).getIcon().setColorFilter(Color.WHITE,PorterDuff.Mode.SRC_IN);
             tabLayout.getTabAt(3).getIcon().setColorFilter(Color.WHITE,PorterDuff.Mode.SRC_IN);
@@ -193,7 +194,7 @@ public class RemoteActivity extends AppCompatActivity {
             tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
-                    tab.getIcon().setColorFilter(0xFFCCCCCC, PorterDuff.Mode.SRC_IN);
+                    tab.getIcon().setColorFilter(Color.LTGRAY, PorterDuff.Mode.SRC_IN);
                     viewPager.setCurrentItem(tab.getPosition());
                 }
 
@@ -217,7 +218,7 @@ public class RemoteActivity extends AppCompatActivity {
             tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.ic_tab_home));
             tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.ic_tab_settings1));
             tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.ic_tab_settings2));
-            tabLayout.getTabAt(0).getIcon().setColorFilter(0xFFCCCCCC, PorterDuff.Mode.SRC_IN);
+            tabLayout.getTabAt(0).getIcon().setColorFilter(Color.LTGRAY, PorterDuff.Mode.SRC_IN);
             tabLayout.getTabAt(1).getIcon().setColorFilter(Color.WHITE,PorterDuff.Mode.SRC_IN);
             tabLayout.getTabAt(2).getIcon().setColorFilter(Color.WHITE,PorterDuff.Mode.SRC_IN);
             tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
@@ -230,7 +231,7 @@ public class RemoteActivity extends AppCompatActivity {
             tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
-                    tab.getIcon().setColorFilter(0xFFCCCCCC, PorterDuff.Mode.SRC_IN);
+                    tab.getIcon().setColorFilter(Color.LTGRAY, PorterDuff.Mode.SRC_IN);
                     viewPager.setCurrentItem(tab.getPosition());
                 }
 
@@ -402,8 +403,7 @@ public class RemoteActivity extends AppCompatActivity {
                 R.id.textviewMessage, R.id.textViewDate, R.id.imageViewDeliver};
 
         // Starts with a null cursor, so the list is empty until UpdateTask calls changeCursor.
-        historyCursorAdapter = new SimpleCursorAdapter(this, R.layout.historylayout, null, columns, uiIds, 1);
-        //  1 to be set to FLAG_AUTO_REQUERY which handles cursor changes automatically
+        historyCursorAdapter = new SimpleCursorAdapter(this, R.layout.historylayout, null, columns, uiIds, CursorAdapter.FLAG_AUTO_REQUERY);
 
         historyCursorAdapter.setViewBinder(new SimpleCursorAdapter.ViewBinder() {
             // Called for every bound view of every row. Type and status are read again on each
@@ -513,8 +513,7 @@ public class RemoteActivity extends AppCompatActivity {
 
                     // Received messages show no delivery icon.
                     if (typeString.equals("1")) {
-                        Drawable noImg = null;
-                        imgView.setImageDrawable(noImg);
+                        imgView.setImageDrawable(null);
                     } else if (typeString.equals("2")) {
 
                         // Status follows Android's SMS status values: -1 none, 0 complete, 32
@@ -524,7 +523,7 @@ public class RemoteActivity extends AppCompatActivity {
                         if (delStatusString.equals("-1")) {
 
                             // The getDrawable overload that takes a Theme exists only from API 21.
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 //code for Lollipop and above
                                 Drawable img = getApplicationContext().getResources().getDrawable(R.drawable.check, view.getContext().getTheme());
                                 imgView.setImageDrawable(img);
@@ -539,7 +538,7 @@ public class RemoteActivity extends AppCompatActivity {
 
                         } else if (delStatusString.equals("0")) {
 
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 //code for Lollipop and above
                                 Drawable img = getApplicationContext().getResources().getDrawable(R.drawable.checkcheck, view.getContext().getTheme());
                                 imgView.setImageDrawable(img);
@@ -554,7 +553,7 @@ public class RemoteActivity extends AppCompatActivity {
 
                         } else if (delStatusString.equals("32")) {
 
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 //code for Lollipop and above
                                 Drawable img = getApplicationContext().getResources().getDrawable(R.drawable.check, view.getContext().getTheme());
                                 imgView.setImageDrawable(img);
@@ -569,7 +568,7 @@ public class RemoteActivity extends AppCompatActivity {
 
                         } else if (delStatusString.equals("64")) {
 
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 //code for Lollipop and above
                                 Drawable img = getApplicationContext().getResources().getDrawable(R.drawable.alert, view.getContext().getTheme());
                                 imgView.setImageDrawable(img);
@@ -583,12 +582,11 @@ public class RemoteActivity extends AppCompatActivity {
 
 
                         } else {
-                            Drawable noImg = null;
-                            imgView.setImageDrawable(noImg);
+                            imgView.setImageDrawable(null);
                         }
                     } else if (typeString.equals("5")) {
 
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             //code for Lollipop and above
                             Drawable img = getApplicationContext().getResources().getDrawable(R.drawable.alert, view.getContext().getTheme());
                             imgView.setImageDrawable(img);
@@ -605,7 +603,7 @@ public class RemoteActivity extends AppCompatActivity {
 
                     else {
 
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             //code for Lollipop and above
                             Drawable img = getApplicationContext().getResources().getDrawable(R.drawable.check, view.getContext().getTheme());
                             imgView.setImageDrawable(img);
@@ -669,9 +667,6 @@ public class RemoteActivity extends AppCompatActivity {
             selectionArgs[0] = number;
         }
 
-
-        Uri mSmsinboxQueryUri = Uri.parse("content://sms/");
-
         Uri inboxURI = Uri.parse("content://sms");
 
         // List required columns
@@ -694,8 +689,7 @@ public class RemoteActivity extends AppCompatActivity {
 
             // This adapter holds the queried cursor directly, and it replaces historyCursorAdapter
             // on the list below.
-            final SimpleCursorAdapter cursorAdapter = new SimpleCursorAdapter(this, R.layout.historylayout, cursor, columns, uiIds, 1);
-            //  1 to be set to FLAG_AUTO_REQUERY which handles cursor changes automatically
+            final SimpleCursorAdapter cursorAdapter = new SimpleCursorAdapter(this, R.layout.historylayout, cursor, columns, uiIds, CursorAdapter.FLAG_AUTO_REQUERY);
 
             cursorAdapter.setViewBinder(new SimpleCursorAdapter.ViewBinder() {
                 public boolean setViewValue(View view, Cursor cursor, int i) {
@@ -874,8 +868,6 @@ public class RemoteActivity extends AppCompatActivity {
                 selection = "address = ? AND (type = '1' OR type = '2'  OR type = '5')";
                 selectionArgs[0] = number;
             }
-
-            Uri mSmsinboxQueryUri = Uri.parse("content://sms/");
 
             Uri inboxURI = Uri.parse("content://sms");
 
