@@ -169,7 +169,7 @@ public class BatmodesPlusTab5Fragment extends Fragment implements View.OnClickLi
 							public void onClick(DialogInterface dialog, int which) {
 								// Entering "*100#" sends "Set SIM-Card Credit USSD-Code to
 								// *100#!".
-								final EditText umsTimeInMin = dialogView.findViewById(R.id.editTextUms);
+								final EditText ussdCode = dialogView.findViewById(R.id.editTextUms);
 
 								new AlertDialog.Builder(getContext())
 										.setTitle(R.string.sendSMS)
@@ -179,7 +179,7 @@ public class BatmodesPlusTab5Fragment extends Fragment implements View.OnClickLi
 											public void onClick(DialogInterface dialog, int whichButton) {
 												FragmentActivity activity = getActivity();
 												if (activity instanceof RemoteActivity)
-													((RemoteActivity) activity).sendTextSMS(mTelNumber, "Set SIM-Card Credit USSD-Code to " + umsTimeInMin.getText().toString() + "!");
+													((RemoteActivity) activity).sendTextSMS(mTelNumber, "Set SIM-Card Credit USSD-Code to " + ussdCode.getText().toString() + "!");
 											}
 										})
 										.setNegativeButton(R.string.cancelString, new DialogInterface.OnClickListener() {
@@ -237,7 +237,7 @@ public class BatmodesPlusTab5Fragment extends Fragment implements View.OnClickLi
 
 						.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
-								final EditText umsTimeInMin = dialogView.findViewById(R.id.editTextUms);
+								final EditText ussdCode = dialogView.findViewById(R.id.editTextUms);
 
 								new AlertDialog.Builder(getContext())
 										.setTitle(R.string.sendSMS)
@@ -247,7 +247,7 @@ public class BatmodesPlusTab5Fragment extends Fragment implements View.OnClickLi
 											public void onClick(DialogInterface dialog, int whichButton) {
 												FragmentActivity activity = getActivity();
 												if (activity instanceof RemoteActivity)
-													((RemoteActivity) activity).sendTextSMS(mTelNumber, "Execute USSD-Code " + umsTimeInMin.getText().toString() + "!");
+													((RemoteActivity) activity).sendTextSMS(mTelNumber, "Execute USSD-Code " + ussdCode.getText().toString() + "!");
 											}
 										})
 										.setNegativeButton(R.string.cancelString, new DialogInterface.OnClickListener() {

@@ -170,24 +170,24 @@ public class GsmOneTab1Fragment extends Fragment implements View.OnClickListener
             case R.id.ButtonRestart:
                 // Restart is a two-step flow. This first dialog collects a value, and its OK opens
                 // the usual send confirmation.
-                final AlertDialog.Builder builderAnchor = new AlertDialog.Builder(v.getContext());
-                LayoutInflater inflaterAnchor = getActivity().getLayoutInflater();
-                builderAnchor.setTitle(R.string.restartTitle);
-                builderAnchor.setIcon(R.drawable.ic_dialog_time);
+                final AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
+                LayoutInflater inflater = getActivity().getLayoutInflater();
+                builder.setTitle(R.string.restartTitle);
+                builder.setIcon(R.drawable.ic_dialog_time);
                 // Back presses and outside taps do not close this dialog; only OK or Cancel do.
-                builderAnchor.setCancelable(false);
+                builder.setCancelable(false);
 
                 // The layout is inflated with a null root because it is handed to the dialog,
                 // which supplies the parent.
-                final View dialogViewAnchor = inflaterAnchor.inflate(R.layout.restart_gsmone_dialog, null);
-                builderAnchor.setView(dialogViewAnchor)
+                final View dialogView = inflater.inflate(R.layout.restart_gsmone_dialog, null);
+                builder.setView(dialogView)
                         .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // The text is read only when the second OK is pressed, and it is
                                 // used exactly as typed. For example, "30" sends "#12#0#30#1#",
                                 // and an empty field sends "#12#0##1#".
-                                final EditText timeInput = (EditText) dialogViewAnchor.findViewById(R.id.editTextRestart);
+                                final EditText timeInput = (EditText) dialogView.findViewById(R.id.editTextRestart);
 
                                 // This confirmation opens from inside the first dialog's OK
                                 // handler, so it appears after that dialog has closed.
@@ -217,8 +217,8 @@ public class GsmOneTab1Fragment extends Fragment implements View.OnClickListener
 
                             }
                         });
-                builderAnchor.create();
-                builderAnchor.show();
+                builder.create();
+                builder.show();
 
                 break;
         }

@@ -53,22 +53,22 @@ public class GsmOneTab2Fragment extends Fragment implements View.OnClickListener
             // Reset is a two-step flow. The first dialog takes the password, and its OK opens the
             // send confirmation.
             case R.id.ButtonReset:
-                final AlertDialog.Builder builderAnchor = new AlertDialog.Builder(v.getContext());
-                LayoutInflater inflaterAnchor = getActivity().getLayoutInflater();
-                builderAnchor.setTitle(R.string.passwordTitle);
+                final AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
+                LayoutInflater inflater = getActivity().getLayoutInflater();
+                builder.setTitle(R.string.passwordTitle);
                 // Only OK or Cancel can close the password dialog.
-                builderAnchor.setCancelable(false);
+                builder.setCancelable(false);
 
                 // The root is null because the dialog provides the parent for this view.
-                final View dialogViewAnchor = inflaterAnchor.inflate(R.layout.password_dialog, null);
-                builderAnchor.setView(dialogViewAnchor)
+                final View dialogView = inflater.inflate(R.layout.password_dialog, null);
+                builder.setView(dialogView)
                         .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // The field is read when the confirmation's OK is pressed, and its
                                 // text goes into the SMS unchanged. For "1234" the message is
                                 // "#08#1234#", and an empty field gives "#08##".
-                                final EditText passwordInput = (EditText) dialogViewAnchor.findViewById(R.id.editPassword);
+                                final EditText passwordInput = (EditText) dialogView.findViewById(R.id.editPassword);
 
                                 new AlertDialog.Builder(getContext())
                                         .setTitle(R.string.sendSMS)
@@ -99,8 +99,8 @@ public class GsmOneTab2Fragment extends Fragment implements View.OnClickListener
 
                             }
                         });
-                builderAnchor.create();
-                builderAnchor.show();
+                builder.create();
+                builder.show();
 
                 break;
             // German and English use the same command number and differ only in the last field: 1

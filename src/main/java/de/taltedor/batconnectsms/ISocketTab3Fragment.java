@@ -75,7 +75,7 @@ public class ISocketTab3Fragment extends Fragment implements View.OnClickListene
 				public void onClick (DialogInterface dialog, int id) {
 					// The text is read when the confirmation is accepted, and it is not validated.
 					// An empty field sends exactly "SALDOUMS=".
-					final EditText time = (EditText) umsView.findViewById(R.id.editTextUms);
+					final EditText ussdCode = (EditText) umsView.findViewById(R.id.editTextUms);
 
 					// Sending takes two steps: the input dialog's OK only opens this confirmation,
 					// and only its OK sends the SMS.
@@ -91,7 +91,7 @@ public class ISocketTab3Fragment extends Fragment implements View.OnClickListene
 							// fragment has been detached, getActivity() returns null, so the check
 							// fails and the confirmation closes without sending.
 							if (a instanceof RemoteActivity) {
-								((RemoteActivity) a).sendTextSMS(mTelNumber,"SALDOUMS=" + time.getText().toString());
+								((RemoteActivity) a).sendTextSMS(mTelNumber,"SALDOUMS=" + ussdCode.getText().toString());
 							}
 						}
 					})
@@ -183,15 +183,15 @@ public class ISocketTab3Fragment extends Fragment implements View.OnClickListene
 		case R.id.ButtonSetRing: {
 			AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
 			LayoutInflater inflater = getActivity().getLayoutInflater();
-			final View umsView;
+			final View spinnerView;
 
 			builder.setTitle(R.string.ringTitle);
 			builder.setCancelable(false);
 			// Inflate and set the layout for the dialog.
 			// Pass null as the parent view because its going in the dialog layout.
-			umsView = inflater.inflate(R.layout.spinner_dialog, null);
+			spinnerView = inflater.inflate(R.layout.spinner_dialog, null);
 			// Insert spinner and set adapter with contents.
-			final Spinner spinner = (Spinner) umsView.findViewById(R.id.spinner);
+			final Spinner spinner = (Spinner) spinnerView.findViewById(R.id.spinner);
 			// A new spinner starts at position 0. Pressing OK without choosing an entry therefore
 			// sends the position-0 command (NOACTION here).
 			ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(getContext(),R.array.ringActions,android.R.layout.simple_spinner_item);
@@ -200,7 +200,7 @@ public class ISocketTab3Fragment extends Fragment implements View.OnClickListene
 			// Apply the adapter to the spinner
 			spinner.setAdapter(adapter);
 
-			builder.setView(umsView)
+			builder.setView(spinnerView)
 			// Add action buttons
 			.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 				public void onClick (DialogInterface dialog, int id) {
@@ -216,7 +216,7 @@ public class ISocketTab3Fragment extends Fragment implements View.OnClickListene
 								String paramRing;
 								// This looks up the same spinner from the dialog view, so it reads
 								// the selection as it stands when the confirmation is accepted.
-								final Spinner spinner = (Spinner) umsView.findViewById(R.id.spinner);
+								final Spinner spinner = (Spinner) spinnerView.findViewById(R.id.spinner);
 
 								// The command depends on the position in R.array.ringActions.
 								// Position 1 sends SWITCH, 2 sends RESTART, and 0 or anything else
@@ -254,15 +254,15 @@ public class ISocketTab3Fragment extends Fragment implements View.OnClickListene
 		case R.id.ButtonSetPowerSate: {
 			AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
 			LayoutInflater inflater = getActivity().getLayoutInflater();
-			final View umsView;
+			final View spinnerView;
 
 			builder.setTitle(R.string.powerstateTitle);
 			builder.setCancelable(false);
 			// Inflate and set the layout for the dialog.
 			// Pass null as the parent view because its going in the dialog layout.
-			umsView = inflater.inflate(R.layout.spinner_dialog, null);
+			spinnerView = inflater.inflate(R.layout.spinner_dialog, null);
 			// Insert spinner and set adapter with contents.
-			final Spinner spinner = (Spinner) umsView.findViewById(R.id.spinner);
+			final Spinner spinner = (Spinner) spinnerView.findViewById(R.id.spinner);
 			// With no entry chosen, position 0 is selected, so the command sent is
 			// POWERSTATE=REMEMBER.
 			ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(getContext(),R.array.powerstateActions,android.R.layout.simple_spinner_item);
@@ -271,7 +271,7 @@ public class ISocketTab3Fragment extends Fragment implements View.OnClickListene
 			// Apply the adapter to the spinner
 			spinner.setAdapter(adapter);
 
-			builder.setView(umsView)
+			builder.setView(spinnerView)
 			// Add action buttons
 			.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 				public void onClick (DialogInterface dialog, int id) {
@@ -284,21 +284,21 @@ public class ISocketTab3Fragment extends Fragment implements View.OnClickListene
 							FragmentActivity a = getActivity();
 
 							if (a instanceof RemoteActivity) { //powerstate = 0,1,2
-								String paramRing;
-								final Spinner spinner = (Spinner) umsView.findViewById(R.id.spinner);
+								String paramPowerState;
+								final Spinner spinner = (Spinner) spinnerView.findViewById(R.id.spinner);
 
 								// The command depends on the position in
 								// R.array.powerstateActions. Position 1 sends ON, 2 sends OFF, and
 								// 0 or anything else sends REMEMBER.
 								if (spinner.getSelectedItemPosition() == 1) {
-									paramRing = "ON";
+									paramPowerState = "ON";
 								} else if (spinner.getSelectedItemPosition() == 2) {
-									paramRing = "OFF";
+									paramPowerState = "OFF";
 								} else {
-									paramRing = "REMEMBER";
+									paramPowerState = "REMEMBER";
 								}
 								
-								((RemoteActivity) a).sendTextSMS(mTelNumber,"POWERSTATE=" + paramRing);
+								((RemoteActivity) a).sendTextSMS(mTelNumber,"POWERSTATE=" + paramPowerState);
 							}
 						}
 					})
@@ -368,15 +368,15 @@ public class ISocketTab3Fragment extends Fragment implements View.OnClickListene
 		case R.id.ButtonSetRingConf: {
 			AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
 			LayoutInflater inflater = getActivity().getLayoutInflater();
-			final View umsView;
+			final View spinnerView;
 
 			builder.setTitle(R.string.ringconfirmTitle);
 			builder.setCancelable(false);
 			// Inflate and set the layout for the dialog.
 			// Pass null as the parent view because its going in the dialog layout.
-			umsView = inflater.inflate(R.layout.spinner_dialog, null);
+			spinnerView = inflater.inflate(R.layout.spinner_dialog, null);
 			// Insert spinner and set adapter with contents.
-			final Spinner spinner = (Spinner) umsView.findViewById(R.id.spinner);
+			final Spinner spinner = (Spinner) spinnerView.findViewById(R.id.spinner);
 			// With no entry chosen, position 0 is selected, so the command sent is
 			// RINGCONFIRMTYPE=SMS.
 			ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(getContext(),R.array.ringconfirmActions,android.R.layout.simple_spinner_item);
@@ -385,7 +385,7 @@ public class ISocketTab3Fragment extends Fragment implements View.OnClickListene
 			// Apply the adapter to the spinner
 			spinner.setAdapter(adapter);
 
-			builder.setView(umsView)
+			builder.setView(spinnerView)
 			// Add action buttons
 			.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 				public void onClick (DialogInterface dialog, int id) {
@@ -399,7 +399,7 @@ public class ISocketTab3Fragment extends Fragment implements View.OnClickListene
 
 							if (a instanceof RemoteActivity) {
 								String paramRing;
-								final Spinner spinner = (Spinner) umsView.findViewById(R.id.spinner);
+								final Spinner spinner = (Spinner) spinnerView.findViewById(R.id.spinner);
 
 								// The command depends on the position in
 								// R.array.ringconfirmActions. Only position 1 sends CALL; every
